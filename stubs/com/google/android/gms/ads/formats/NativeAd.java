@@ -1,0 +1,22 @@
+// Stand-in for Google's native ad classes: the image assets of an ad.
+package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
+
+public abstract class NativeAd
+{
+    public static class Image
+    {
+        private final Drawable drawable;
+
+        public Image(Drawable drawable)
+        {
+            this.drawable = drawable;
+        }
+
+        public Drawable getDrawable()
+        {
+            return drawable;
+        }
+    }
+}
