@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class HomeAdView extends LinearLayout implements MatrixNativeAdListener
 {
-    private int mScreenWith;
+    private int mScreenWidth;
     private LinearLayout layoutRootContentAd;
     private LinearLayout layoutContentAd;
     private LinearLayout layoutMediaView;
@@ -71,13 +71,13 @@ public class HomeAdView extends LinearLayout implements MatrixNativeAdListener
      */
     private void initView()
     {
-        // If the display lookup throws, mScreenWith stays 0 and the media slot gets zero height.
+        // If the display lookup throws, mScreenWidth stays 0 and the media slot gets zero height.
         try
         {
             final DisplayMetrics displaymetrics = new DisplayMetrics();
             WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(displaymetrics);
-            mScreenWith = displaymetrics.widthPixels;
+            mScreenWidth = displaymetrics.widthPixels;
         }
         catch (Exception e)
         {
@@ -96,7 +96,7 @@ public class HomeAdView extends LinearLayout implements MatrixNativeAdListener
         nativeAdCallToAction = findViewById("native_cta");
         // The integer division runs first, so the 16:9 height rounds down early: width 1080 gives
         // 1080 / 16 = 67, times 9 = 603 px, not 607.
-        layoutMediaView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mScreenWith / 16 * 9));
+        layoutMediaView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mScreenWidth / 16 * 9));
         layoutMediaView.requestLayout();
         loadAd();
     }

@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class RecordAdView extends LinearLayout implements MatrixNativeAdListener
 {
-    private int mScreenWith;
+    private int mScreenWidth;
     private LinearLayout layoutRootContentAd;
     private LinearLayout layoutContentAd;
     private LinearLayout layoutMediaView;
@@ -71,13 +71,13 @@ public class RecordAdView extends LinearLayout implements MatrixNativeAdListener
      */
     private void initView()
     {
-        // On failure mScreenWith keeps its default 0, giving the media slot no height.
+        // On failure mScreenWidth keeps its default 0, giving the media slot no height.
         try
         {
             final DisplayMetrics displaymetrics = new DisplayMetrics();
             WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(displaymetrics);
-            mScreenWith = displaymetrics.widthPixels;
+            mScreenWidth = displaymetrics.widthPixels;
         }
         catch (Exception e)
         {
@@ -96,7 +96,7 @@ public class RecordAdView extends LinearLayout implements MatrixNativeAdListener
         nativeAdCallToAction = findViewById("native_cta");
         // Division happens before multiplication, so rounding comes early: 720 / 16 = 45, times 9
         // = 405 px. For 1080 it gives 603 instead of 607.
-        layoutMediaView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mScreenWith / 16 * 9));
+        layoutMediaView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mScreenWidth / 16 * 9));
         layoutMediaView.requestLayout();
         loadAd();
     }
